@@ -42,7 +42,7 @@ public class MyFirebaseMessageingService extends FirebaseMessagingService {
 
     private void showNotification(MessageInfo obj) {
         Intent intent = new Intent(this, MainActivity.class);
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             ComponentName componentName = getApplication().getPackageManager()
                     .getLaunchIntentForPackage(getApplication().getPackageName()).getComponent();
             // Targets the launcher component of this package in place of the explicit MainActivity
@@ -90,7 +90,7 @@ public class MyFirebaseMessageingService extends FirebaseMessagingService {
 
     private void showNotification(String title, String content) {
         Intent intent = new Intent(this, MainActivity.class);
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             ComponentName componentName = getApplication().getPackageManager()
                     .getLaunchIntentForPackage(getApplication().getPackageName()).getComponent();
             intent.setComponent(componentName);
