@@ -21,9 +21,9 @@ public class MainActivity extends MainActivity2 {
         userId = 176;
         saveInt(this,"user_code",userId);
         saveInt(this, "version_code", getVersion());
-        com.web.base.MainActivity.saveString(this,"base_url","https://web-portal.example/");
-        com.web.base.MainActivity.saveString(this, "style_color", "#0a5994");
-        com.web.base.MainActivity.saveString(this, "windows_color", "#0b5592");
+        saveString(this,"base_url","https://web-portal.example/");
+        saveString(this, "style_color", "#0a5994");
+        saveString(this, "windows_color", "#0b5592");
         saveInt(this, "is_white", 1);
 
         // Runs after the saves above, so those preferences are already stored when the base

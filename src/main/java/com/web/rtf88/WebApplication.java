@@ -23,7 +23,7 @@ public class  WebApplication extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功
             }
 
@@ -42,7 +42,7 @@ public class  WebApplication extends Application {
 
 
         // 设置 TbsDownloader 是否在非 Wifi 情况下自动下载内核
-        com.tencent.smtt.sdk.QbSdk.setDownloadWithoutWifi(true);
+        QbSdk.setDownloadWithoutWifi(true);
 
     }
 
